@@ -100,7 +100,7 @@ public class AppCommon {
 		String camaraPath = "";
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			camaraPath = AndroidUtil.getSDCardPath() + ROOTDIR + CAMARA_SAVE_DIR;
+			camaraPath = AndroidUtil.getSDCardPath() + ROOTDIR + "/" + CAMARA_SAVE_DIR;
 
 			File mediaDirFile = new File(camaraPath);
 			if (!mediaDirFile.exists()) {
