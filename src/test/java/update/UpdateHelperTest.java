@@ -87,7 +87,8 @@ public class UpdateHelperTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private void assertInstallerGot(File apk) throws Exception {
+	private void assertInstallerGot() throws Exception {
+		File apk = new File(AppCommon.getRootPath(activity), "InspectionSystem_update.apk");
 		assertEquals("APK-BYTES", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -111,7 +112,7 @@ public class UpdateHelperTest {
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
-		assertInstallerGot(new File(AppCommon.getRootPath(activity), "InspectionSystem_update.apk"));
+		assertInstallerGot();
 	}
 
 	@Test
@@ -170,6 +171,6 @@ public class UpdateHelperTest {
 		idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(2, checked.get(0));
-		assertInstallerGot(new File(AppCommon.getRootPath(activity), "InspectionSystem_update.apk"));
+		assertInstallerGot();
 	}
 }
