@@ -11,6 +11,8 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.synero.tflj.wz.R;
+
 import common.NetWorkDataParser;
 
 import config.AppCommon;
@@ -230,8 +232,11 @@ public class UpdateHelper {
 						if (UpdateHelper.this.mChkListerner != null)
 							UpdateHelper.this.mChkListerner.afterCheck(result);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					e.printStackTrace();
+					if (UpdateHelper.this.mChkListerner != null)
+						UpdateHelper.this.mChkListerner.afterCheck(new String[] { AppCommon.DATAPARSEERROR,
+								mActivity.getString(R.string.dataparseerror) });
 				}
 
 			} else {
@@ -246,7 +251,7 @@ public class UpdateHelper {
 
 	public void showUpdataMsgDialog(final String updataMsg,
 			final String versionName, final String updateurl) {
-		if (updateAlertDialog == null) {
+		if (updateAlertDialog == null || !updateAlertDialog.isShowing()) {
 			AlertDialog.Builder updateBuilder = new AlertDialog.Builder(
 					mActivity);
 			if (AndroidUtil.hasSDcardRead()) {

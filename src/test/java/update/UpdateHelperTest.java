@@ -99,7 +99,7 @@ public class UpdateHelperTest {
 	@Test
 	public void newerVersionAtStartIsDownloadedAndInstalled() throws Exception {
 		server = new TestServer(8088);
-		publish(Uri.parse(Common.UPDATEURL).getPath(), 2, "http://update.example:8088/tflj.apk");
+		publish(Uri.parse(Common.UPDATEURL).getPath(), 2, "https://update.example:8088/tflj.apk");
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		activity = Robolectric.buildActivity(WebContentActivity.class, launcher).setup().get();

@@ -36,6 +36,7 @@ public class WebContentActivity extends Activity implements DownloadListener {
 	public static final String APPNAME = "TFLJ";
 	private JSONObject mApp;
 	SharedPreferences appPrefData;
+	private Timer mTimer;
 
 	private void initview() {
 		this.setContentView(R.layout.activity_web_content);
@@ -64,8 +65,14 @@ public class WebContentActivity extends Activity implements DownloadListener {
 		checkUpdate();
 		mWebView.loadUrl(Common.WEBURL);
 
-		Timer mTimer = new Timer();
+		mTimer = new Timer();
 		Log.i(TAG, "WebContentActivity所在的任务的id为: " + getTaskId());
+	}
+
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -124,14 +131,14 @@ public class WebContentActivity extends Activity implements DownloadListener {
 	@Override
 	public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype,
 			long contentLength) {
-		startDownload(url);
+		startDownload(url, mimetype);
 
 	}
 
-	private void startDownload(String url) {
+	private void startDownload(String url, String mimetype) {
 		dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-		request.setMimeType("application/vnd.android.package-archive");
+		request.setMimeType(mimetype);
 		request.setVisibleInDownloadsUi(true);
 		request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS,
 				GetFileName(url));

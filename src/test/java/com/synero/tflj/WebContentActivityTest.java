@@ -79,7 +79,7 @@ public class WebContentActivityTest {
 
 	@Test
 	public void downloadLinkIsEnqueued() {
-		((WebContentActivity) activity).onDownloadStart("http://m.typhoon.example/files/tflj.apk", "", "", "", 0);
+		((WebContentActivity) activity).onDownloadStart("http://m.typhoon.example/files/tflj.apk", "", "", "application/vnd.android.package-archive", 0);
 		ShadowDownloadManager dm = shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE));
 		assertEquals(1, dm.getRequestCount());
 		DownloadManager.Request request = dm.getRequest(0);
