@@ -3,7 +3,7 @@
  * A single-file program on plain JDK: java stubs/UpdateServer.java <folder>
  * It listens over HTTPS on port 8088 of this machine. The folder holds update.properties (VERSIONCODE, VERSIONNAME,
  * MSG and APK, the file name of the published APK), that APK and update.example.p12, the server's self-signed
- * certificate for update.example (password changeit), which the tests' JVM is given as its trust store.
+ * certificate for update.example (password changeit), which the tests' JVM is given as its trust and key store.
  * A GET of the update path answers {"STATU":"success","RESULT":{...}} from update.properties, read at each request,
  * with UPDATEURL pointing back at this server for the APK; a GET of the APK's name serves its bytes.
  */
