@@ -16,6 +16,7 @@ import com.synero.tflj.wz.R;
 import common.NetWorkDataParser;
 
 import config.AppCommon;
+import config.JsonKey;
 
 import java.util.Date;
 
@@ -92,7 +93,7 @@ public class UpdateHelper {
 		if (sonAry != null && sonAry.length() > 0) {
 			JSONObject updateObj = findUpdateObj(sonAry);
 			if (updateObj != null) {
-				s = updateObj.optString("APPURL", "");
+				s = updateObj.optString(JsonKey.JSON_APPURL, "");
 			}
 		}
 		return s;
@@ -103,11 +104,11 @@ public class UpdateHelper {
 		if (jsonAry != null && jsonAry.length() > 0) {
 			for (int i = 0; i < jsonAry.length(); i++) {
 				JSONObject o = jsonAry.optJSONObject(i);
-				if (o.optString("APPCODE", "").equals(UPDATE_APPCODE)) {
+				if (o.optString(JsonKey.JSON_APPCODE, "").equals(UPDATE_APPCODE)) {
 					updateObj = o;
 					break;
 				} else {
-					JSONArray appendNodeAry = o.optJSONArray("APPNODE");
+					JSONArray appendNodeAry = o.optJSONArray(JsonKey.JSON_APPNODE);
 					updateObj = findUpdateObj(appendNodeAry);
 					if (updateObj != null)
 						break;
@@ -142,7 +143,7 @@ public class UpdateHelper {
 
 			@Override
 			public void uncomplete(Object... params) {
-				Toast.makeText(mActivity, (String) params[0], 0).show();
+				Toast.makeText(mActivity, (String) params[0], Toast.LENGTH_SHORT).show();
 			}
 
 		};
@@ -192,7 +193,7 @@ public class UpdateHelper {
 				waitingDialog.cancel();
 			String[] result = (String[]) results;
 
-			if (result[0].equals("success")) {
+			if (result[0].equals(JsonKey.JSON_SUCCESS)) {
 				// 记录一下上次的运行自动检查时间
 				UpdateHelper.setLastAutoUpdateTime(mActivity, new Date());
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.synero.tflj.wz.R;
 
+import config.AppCommon;
 import config.Common;
 
 import java.util.Timer;
@@ -113,7 +114,7 @@ public class WebContentActivity extends Activity implements DownloadListener {
 		String url = Common.UPDATEURL;
 		upHelper.setUpdateUrl(url);
 		// 距上次检查至少一天
-		if (UpdateHelper.checkBetweenDays(this) >= 1) {
+		if (UpdateHelper.checkBetweenDays(this) >= AppCommon.AUTO_CHECK_DAYS) {
 			upHelper.setCheckListerner(new UpdateHelper.CheckAfterListerner() {
 
 				@Override
