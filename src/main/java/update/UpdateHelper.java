@@ -60,7 +60,7 @@ public class UpdateHelper {
 		if ((updateAlertDialog == null || !(updateAlertDialog.isShowing()))
 				&& !TextUtils.isEmpty(updateServiceUrl)) {
 			new AsynCheckUpdate(false, true, false)
-					.execute(new String[] { updateServiceUrl });
+					.execute(updateServiceUrl);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class UpdateHelper {
 		if ((updateAlertDialog == null || !(updateAlertDialog.isShowing()))
 				&& !TextUtils.isEmpty(updateServiceUrl)) {
 			new AsynCheckUpdate(true, true, false)
-					.execute(new String[] { updateServiceUrl });
+					.execute(updateServiceUrl);
 		}
 	}
 
@@ -78,14 +78,14 @@ public class UpdateHelper {
 
 	public void manualUpdate() {
 		new AsynCheckUpdate(true, true, true)
-				.execute(new String[] { updateServiceUrl });
+				.execute(updateServiceUrl);
 	}
 
 	public void checkUpdate(boolean isShowWatingDiag, boolean isShowMsgDialog,
 			boolean isShowNoneUpdateDialog) {
 		new AsynCheckUpdate(isShowWatingDiag, isShowMsgDialog,
 				isShowNoneUpdateDialog)
-				.execute(new String[] { updateServiceUrl });
+				.execute(updateServiceUrl);
 	}
 
 	public String findXTSJUrl(JSONArray sonAry) {
@@ -151,8 +151,7 @@ public class UpdateHelper {
 		downLoadFileAsnyc.setOnFailComplete(downfail);
 		downLoadFileAsnyc.setShowDialog(showProcessDialog);
 		System.out.println("更新地址："+updateurl);
-		downLoadFileAsnyc.execute(new String[] {
-				updateurl,AppCommon.getRootPath(mActivity) + "/" + updateApkName });
+		downLoadFileAsnyc.execute(updateurl, AppCommon.getRootPath(mActivity) + "/" + updateApkName);
 	}
 
 	class AsynCheckUpdate extends AsyncTask<String, Void, Object> {
@@ -181,9 +180,7 @@ public class UpdateHelper {
 
 		@Override
 		protected Object doInBackground(String... params) {
-			String checkUrl = params[0];
-			String[] result = NetWorkDataParser.getData(mActivity, checkUrl);
-			return result;
+			return NetWorkDataParser.getData(mActivity, params[0]);
 		}
 
 		@Override
@@ -293,8 +290,7 @@ public class UpdateHelper {
 				Context.MODE_PRIVATE);
 		long strdate = share.getLong(PRE_LAST_CHECK_TIME, new Date(0, 0, 1)
 				.getTime());
-		Date dateTime = new Date(strdate);
-		return dateTime;
+		return new Date(strdate);
 	}
 
 	public static void setLastAutoUpdateTime(Context c, Date dateTime) {

@@ -42,7 +42,7 @@ public class WebContentActivity extends Activity implements DownloadListener {
 	private void initview() {
 		this.setContentView(R.layout.activity_web_content);
 
-		mWebView = (WebView) this.findViewById(R.id.wbv_content);
+		mWebView = this.findViewById(R.id.wbv_content);
 		mWebView.setWebViewClient(new WebViewClient() {
 
 			@Override
@@ -111,8 +111,7 @@ public class WebContentActivity extends Activity implements DownloadListener {
 	private void checkUpdate() {
 		// 检查版本更新
 		UpdateHelper upHelper = new UpdateHelper(this);
-		String url = Common.UPDATEURL;
-		upHelper.setUpdateUrl(url);
+		upHelper.setUpdateUrl(Common.UPDATEURL);
 		// 距上次检查至少一天
 		if (UpdateHelper.checkBetweenDays(this) >= AppCommon.AUTO_CHECK_DAYS) {
 			upHelper.setCheckListerner(new UpdateHelper.CheckAfterListerner() {

@@ -39,7 +39,7 @@ public class StartApp {
 		WebContentActivity activity = Robolectric.buildActivity(WebContentActivity.class, launcher).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		WebView webView = (WebView) activity.findViewById(R.id.wbv_content);
+		WebView webView = activity.findViewById(R.id.wbv_content);
 		System.out.println("== screen of " + launcher.getComponent().getClassName());
 		System.out.println("web view: " + shadowOf(webView).getLastLoadedUrl());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

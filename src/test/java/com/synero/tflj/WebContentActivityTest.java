@@ -41,7 +41,7 @@ public class WebContentActivityTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		activity = Robolectric.buildActivity(WebContentActivity.class, launcher).setup().get();
-		webView = (WebView) activity.findViewById(R.id.wbv_content);
+		webView = activity.findViewById(R.id.wbv_content);
 	}
 
 	@Test
