@@ -49,51 +49,39 @@ public class AppCommon {
 	}
 	
 	public static String getMediaRootPath(Context context) {
-		File autoDir = null;
-		File rootDir = null;
-		
-		String mediaPath = getRootPath(context);
-		autoDir = new File(mediaPath + MEDIA_DIR);
-		if (!autoDir.exists()) {
-			autoDir.mkdirs();
+		String rootPath = getRootPath(context);
+		File mediaDir = new File(rootPath + MEDIA_DIR);
+		if (!mediaDir.exists()) {
+			mediaDir.mkdirs();
 		}
-		rootDir = autoDir;
 		
 		//新建.nomedia使搜索媒体时不包括APP自身目录
-		File noMedia = new File(rootDir, ".nomedia");
+		File noMedia = new File(mediaDir, ".nomedia");
 		if (!noMedia.exists()) {
 			try {
 				noMedia.createNewFile();
 			} catch (IOException e) {
 			}
 		}
-		return rootDir.getAbsolutePath() + "/";
+		return mediaDir.getAbsolutePath() + "/";
 	}
 	
 	public static String getWordRootPath(Context context) {
-		File autoDir = null;
-		File rootDir = null;
-		
-		String mediaPath = getRootPath(context);
-		autoDir = new File(mediaPath + DOCDIR);
-		if (!autoDir.exists()) {
-			autoDir.mkdirs();
+		String rootPath = getRootPath(context);
+		File docDir = new File(rootPath + DOCDIR);
+		if (!docDir.exists()) {
+			docDir.mkdirs();
 		}
-		rootDir = autoDir;
-		return rootDir.getAbsolutePath() + "/";
+		return docDir.getAbsolutePath() + "/";
 	}
 	
 	public static String getTxlRootPath(Context context) {
-		File autoDir = null;
-		File rootDir = null;
-		
-		String mediaPath = getRootPath(context);
-		autoDir = new File(mediaPath + TXLDIR);
-		if (!autoDir.exists()) {
-			autoDir.mkdirs();
+		String rootPath = getRootPath(context);
+		File txlDir = new File(rootPath + TXLDIR);
+		if (!txlDir.exists()) {
+			txlDir.mkdirs();
 		}
-		rootDir = autoDir;
-		return rootDir.getAbsolutePath() + "/";
+		return txlDir.getAbsolutePath() + "/";
 	}
 	
 	public static String getCamaraSavePath() {
