@@ -288,9 +288,9 @@ public class UpdateHelper {
 	public static Date getLastAutoUpdateTime(Context c) {
 		SharedPreferences share = c.getSharedPreferences(APPNAME,
 				Context.MODE_PRIVATE);
-		long strdate = share.getLong(PRE_LAST_CHECK_TIME, new Date(0, 0, 1)
+		long lastCheckMillis = share.getLong(PRE_LAST_CHECK_TIME, new Date(0, 0, 1)
 				.getTime());
-		return new Date(strdate);
+		return new Date(lastCheckMillis);
 	}
 
 	public static void setLastAutoUpdateTime(Context c, Date dateTime) {
@@ -309,11 +309,11 @@ public class UpdateHelper {
 	}
 
 	public void showMsgDialog(String msg) {
-		AlertDialog.Builder alert0 = new AlertDialog.Builder(mActivity);
-		alert0.setTitle("提示");
-		alert0.setMessage(msg);
-		alert0.setPositiveButton("确定", null);
-		alert0.show();
+		AlertDialog.Builder msgBuilder = new AlertDialog.Builder(mActivity);
+		msgBuilder.setTitle("提示");
+		msgBuilder.setMessage(msg);
+		msgBuilder.setPositiveButton("确定", null);
+		msgBuilder.show();
 	}
 
 	// 检查更新后的回调
